@@ -1,0 +1,58 @@
+package dial100.amtexsystems.com.dial100.Signup;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.telephony.SmsMessage;
+import android.util.Log;
+
+import dial100.amtexsystems.com.dial100.core.CacheSystem;
+
+/**
+ * Receives incoming SMS broadcasts and forwards any activation code found in a message body to the
+ * app as a package-local "refreshOTP" broadcast.
+ */
+public class SMSBReceiver extends BroadcastReceiver {
+    private CacheSystem cacheSystem;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            String TAG = "SMSReceiver";
+            Log.d(TAG, "SendNumber");
+            cacheSystem = CacheSystem.getCacheSystem(context);
+
+            Bundle bundle = intent.getExtras();        //---get the SMS message passed in---
+
+            if (bundle != null) {
+                //---retrieve the SMS message received---
+                Object[] pdus = (Object[]) bundle.get("pdus");
+                // The array is only used for its length; each PDU is parsed on its own in the
+                // loop, so a multipart SMS is handled part by part.
+                SmsMessage[] messages = new SmsMessage[pdus.length];
+
+                for (int i = 0; i < messages.length; i++) {
+                    SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) pdus[i]);
+                    String senderNum = smsMessage.getDisplayOriginatingAddress();
+                    String message = smsMessage.getDisplayMessageBody();
+                    Log.i("SmsReceiver", "senderNum: " + senderNum);
+                    // The first check is covered by the second, so any body containing "activation
+                    // code is" matches.
+                    if (message.contains("and activation code is") || message.contains("activation code is")) {
+                        // the activation code is the last four characters of the message
+                        String stringexp = message.substring(message.length() - 4);
+                        Intent OTPservice = new Intent("refreshOTP");
+                        // Restricting the broadcast to this package keeps the code from reaching
+                        // other apps' receivers.
+                        OTPservice.setPackage(context.getPackageName());
+                        OTPservice.putExtra("otpcode", stringexp);
+                        context.sendBroadcast(OTPservice);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
