@@ -69,9 +69,8 @@ public class Districtadapter extends BaseExpandableListAdapter {
         }
 
 
-        // All three cards look up the same view id, so hiding any one number hides this one card.
-        CardView landline_layout = (CardView) convertView.findViewById(R.id.district_number3_layout);
-        CardView landline_layout2 = (CardView) convertView.findViewById(R.id.district_number3_layout);
+        CardView landline_layout = (CardView) convertView.findViewById(R.id.district_number1_layout);
+        CardView landline_layout2 = (CardView) convertView.findViewById(R.id.district_number2_layout);
         CardView mobile_layout = (CardView) convertView.findViewById(R.id.district_number3_layout);
 
         // Views are recycled, so visibility must be reset before the empty checks below hide parts
@@ -88,20 +87,18 @@ public class Districtadapter extends BaseExpandableListAdapter {
         Utilities.setTextViewFont(landline2, "fonts/Gotham-Medium.otf", _context);
         Utilities.setTextViewFont(mobile, "fonts/Gotham-Medium.otf", _context);
 
-        // This compares references, not contents, so an empty string built at run time still
-        // counts as present.
-        if (childText.getLandline1() != "") {
+        if (!"".equals(childText.getLandline1())) {
             landline1.setText(childText.getLandline1());
         } else {
             landline_layout.setVisibility(View.GONE);
         }
 
-        if (childText.getLandline2() != "") {
+        if (!"".equals(childText.getLandline2())) {
             landline2.setText(childText.getLandline2());
         } else {
             landline_layout2.setVisibility(View.GONE);
         }
-        if (childText.getMobile() != "") {
+        if (!"".equals(childText.getMobile())) {
             mobile.setText(childText.getMobile());
         } else {
             mobile_layout.setVisibility(View.GONE);

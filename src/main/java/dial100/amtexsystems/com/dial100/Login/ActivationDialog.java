@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -226,9 +227,11 @@ public class ActivationDialog extends AppCompatActivity implements View.OnClickL
 
     public void onStart() {
         super.onStart();
+        registerReceiver(activationCodeReceiver, new IntentFilter("refreshOTP"));
     }
 
     public void onStop() {
         super.onStop();
+        unregisterReceiver(activationCodeReceiver);
     }
 }

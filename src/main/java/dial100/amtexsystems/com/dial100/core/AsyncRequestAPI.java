@@ -163,6 +163,7 @@ public class AsyncRequestAPI extends AsyncTask<String, Integer, String> {
 			httpUrlConnection.setConnectTimeout(connection_Time_Out);
 			httpUrlConnection.setReadTimeout(socket_Time_Out);
 			httpUrlConnection.setRequestMethod("POST");
+			httpUrlConnection.setDoOutput(true);
 
 			// Postvalues Converted to String
 			if (postJSONParams != null) {
@@ -207,6 +208,7 @@ public class AsyncRequestAPI extends AsyncTask<String, Integer, String> {
 			httpUrlConnection.setConnectTimeout(connection_Time_Out);
 			httpUrlConnection.setReadTimeout(socket_Time_Out);
 			httpUrlConnection.setRequestMethod("POST");
+			httpUrlConnection.setDoOutput(true);
 			httpUrlConnection.setRequestProperty("Content-Type", "application/json");
 			httpUrlConnection.setRequestProperty("app-name", "sos_meap");
 			httpUrlConnection.setRequestProperty("app-version", "0.0.1a");
@@ -259,6 +261,7 @@ public class AsyncRequestAPI extends AsyncTask<String, Integer, String> {
 			httpUrlConnection.setConnectTimeout(connection_Time_Out);
 			httpUrlConnection.setReadTimeout(socket_Time_Out);
 			httpUrlConnection.setRequestMethod("POST");
+			httpUrlConnection.setDoOutput(true);
 			httpUrlConnection.setRequestProperty("Content-Type", "application/json");
 			httpUrlConnection.setRequestProperty("app-name", "sos_meap");
 			httpUrlConnection.setRequestProperty("app-version", "0.0.1a");

@@ -1,0 +1,16 @@
+// Stands in for Google Play services (the location services entry point) for running under Robolectric.
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+public final class LocationServices {
+
+    public static final Api API = new Api();
+
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
+
+    public static final SettingsApi SettingsApi = new SettingsApi();
+
+    private LocationServices() {
+    }
+}

@@ -1,0 +1,17 @@
+// Stands in for Google Play services (the answer of a location settings check) for running under Robolectric.
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Status;
+
+public final class LocationSettingsResult {
+
+    private final Status status;
+
+    LocationSettingsResult(Status status) {
+        this.status = status;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for Google Play services (the place picker listener) for running under Robolectric.
+package com.google.android.gms.location.places.ui;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.places.Place;
+
+public interface PlaceSelectionListener {
+    void onPlaceSelected(Place place);
+
+    void onError(Status status);
+}
