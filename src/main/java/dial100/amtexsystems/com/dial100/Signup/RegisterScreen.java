@@ -178,7 +178,7 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
                 Toast.makeText(this, getString(R.string.get_address_state_error), Toast.LENGTH_SHORT).show();
                 return false;
 
-            } else if (!this.alternatePhoneNumber.isEmpty() && this.alternatePhoneNumber.equals(this.cacheSystem.getTrinityRegisteredNumber())) {
+            } else if (!this.alternatePhoneNumber.isEmpty() && this.alternatePhoneNumber.equals(this.userNumber)) {
                 alternatePhoneNumberEt.requestFocus();
                 alternatePhoneNumberEt.setError(getResources().getString(R.string.validation_signup_alt_asregmob));
                 return false;
