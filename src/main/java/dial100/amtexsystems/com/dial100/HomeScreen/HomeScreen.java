@@ -174,6 +174,7 @@ public class HomeScreen extends AppCompatActivity implements MenuItem.OnMenuItem
     @Override
     public void onResume() {
         super.onResume();
+        dataSystem = DataSystem.getDataSystem(this);
         updateLanguageUI(LocaleHelper.getLanguage(this), false);
         if (!Utilities.isNetworkConnected(HomeScreen.this)) {
 
