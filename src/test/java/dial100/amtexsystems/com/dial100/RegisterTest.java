@@ -44,11 +44,11 @@ public class RegisterTest extends AppTest {
     @Test
     public void doneOnAlternateNumberRegistersSendsCodeAndOpensActivation() throws Exception {
         open();
-        fill(MOBILE, "Kumar", "Anna Salai, Chennai", "9123456780");
+        fill(MOBILE, "மீனா", "Anna Salai, Chennai", "9123456780");
         ((EditText) screen.findViewById(R.id.myprofile_et_alternate_phone)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> server.outbox().size() == 1);
         Map<String, String> caller = server.callers().get(MOBILE);
-        assertEquals("Kumar", caller.get("name"));
+        assertEquals("மீனா", caller.get("name"));
         assertEquals("Anna Salai, Chennai", caller.get("address"));
         assertEquals("9123456780", caller.get("alt_num"));
         assertEquals(MOBILE, server.outbox().get(0).get("mno"));

@@ -221,7 +221,7 @@ public class AsyncRequestAPI extends AsyncTask<String, Integer, String> {
 				DataOutputStream localDataOutputStream = new DataOutputStream(
 						httpUrlConnection.getOutputStream());
 				// The JSON goes out raw here, not url-encoded as in post.
-				localDataOutputStream.writeBytes(postJSONParams.toString());
+				localDataOutputStream.write(postJSONParams.toString().getBytes("UTF-8"));
 				localDataOutputStream.close();
 				httpUrlConnection.connect();
 				int con = httpUrlConnection.getResponseCode();
@@ -271,7 +271,7 @@ public class AsyncRequestAPI extends AsyncTask<String, Integer, String> {
 			if (postJSONParams != null) {
 				DataOutputStream localDataOutputStream = new DataOutputStream(
 						httpUrlConnection.getOutputStream());
-				localDataOutputStream.writeBytes(postJSONParams.toString());
+				localDataOutputStream.write(postJSONParams.toString().getBytes("UTF-8"));
 				localDataOutputStream.close();
 				httpUrlConnection.connect();
 				int con = httpUrlConnection.getResponseCode();
