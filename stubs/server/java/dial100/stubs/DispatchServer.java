@@ -4,6 +4,8 @@ package dial100.stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -11,6 +13,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -24,11 +28,16 @@ import java.util.function.BiFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Serves the hosts named in DataSystem on 127.0.0.1 ports 80, 7050 and 9931 (stubs/server/hosts
- * maps the names), with its data files read from stubs/server/data. The state lives in JDK
- * collections kept in the system properties, so a second class loader (a Robolectric sandbox)
- * finds the servers already listening instead of binding the ports again.
+ * Serves the hosts named in DataSystem on 127.0.0.1: settings and terms over http on port 80, SMS,
+ * feedback and push registration over https on 443, the dispatch server over https on 7050 and the
+ * district directory over http on 9931 (stubs/server/hosts maps the names), with its data files
+ * read from stubs/server/data. The state lives in JDK collections kept in the system properties,
+ * so a second class loader (a Robolectric sandbox) finds the servers already listening instead of
+ * binding the ports again.
  */
 @SuppressWarnings("unchecked")
 public class DispatchServer {
@@ -62,18 +71,29 @@ public class DispatchServer {
             HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             web.createContext("/kavalan.json", x -> file(x, "kavalan.json", "application/json"));
             web.createContext("/terms.html", x -> file(x, "terms.html", "text/html; charset=utf-8"));
-            web.createContext("/controller/pushnotification.php", answer(this::message));
-            web.createContext("/kavalan/controller/pushnotification.php", answer(this::pushRegistration));
-            HttpServer dispatch = HttpServer.create(new InetSocketAddress("127.0.0.1", 7050), 0);
+            HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            secure.createContext("/controller/pushnotification.php", answer(this::message));
+            secure.createContext("/kavalan/controller/pushnotification.php", answer(this::pushRegistration));
+            HttpsServer dispatch = HttpsServer.create(new InetSocketAddress("127.0.0.1", 7050), 0);
             dispatch.createContext("/SOS_MEAP/application-management", answer(this::connectionOpen));
             dispatch.createContext("/SOS_MEAP/ecaller/", answer(this::ecaller));
             HttpServer directory = HttpServer.create(new InetSocketAddress("127.0.0.1", 9931), 0);
             directory.createContext("/", x -> file(x, "districts.json", "application/json"));
-            for (HttpServer server : new HttpServer[]{web, dispatch, directory}) {
+            // The key is the one the tests trust (javax.net.ssl.trustStore, made by the build).
+            char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+            KeyStore key = KeyStore.getInstance("PKCS12");
+            key.load(Files.newInputStream(Paths.get(System.getProperty("javax.net.ssl.trustStore"))), password);
+            KeyManagerFactory keyManager = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManager.init(key, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManager.getKeyManagers(), null, null);
+            secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+            dispatch.setHttpsConfigurator(new HttpsConfigurator(tls));
+            for (HttpServer server : new HttpServer[]{web, secure, dispatch, directory}) {
                 server.start();
             }
             return state;
-        } catch (IOException e) {
+        } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException("DispatchServer cannot listen: " + e, e);
         }
     }

@@ -2,6 +2,7 @@ package dial100.amtexsystems.com.dial100;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import dial100.amtexsystems.com.dial100.HomeScreen.HomeScreen;
 import dial100.amtexsystems.com.dial100.core.AsyncRequestAPI;
+import dial100.amtexsystems.com.dial100.core.CommonProgressDialog;
 import dial100.amtexsystems.com.dial100.core.DataSystem;
 import dial100.amtexsystems.com.dial100.notifications.MyFirebaseMessagingService;
 
@@ -36,9 +38,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,15 +114,28 @@ public class ServicesTest extends AppTest {
     @Test
     public void pushMessageBecomesNotificationOpeningHome() {
         Map<String, String> data = new HashMap<>();
-        data.put("id", "7");
         data.put("title", "Traffic alert");
         data.put("message", "Avoid Anna Salai till noon");
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage("/topics/dial100", data));
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage("/topics/dial100", data));
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+        data.put("id", "7");
+        service.onMessageReceived(new RemoteMessage("/topics/dial100", data));
         Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
         assertEquals("Traffic alert", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Avoid Anna Salai till noon", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(HomeScreen.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void progressStartedTwiceClosesWithOneStop() {
+        CommonProgressDialog progress = new CommonProgressDialog(screen);
+        progress.startProgress();
+        progress.startProgress();
+        progress.stopProgress();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
     }
 
     @Test

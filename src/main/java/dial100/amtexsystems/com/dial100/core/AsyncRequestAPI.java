@@ -364,8 +364,8 @@ public class AsyncRequestAPI extends AsyncTask<String, Integer, String> {
 
 				String[] files = {mediaFilePath};
 
-				// The archive is written next to the source file as "<path>.zip" and is not
-				// deleted afterwards.
+				// The archive is written next to the source file as "<path>.zip" and deleted once
+				// it has been sent.
 				File outputZipFile = new File(mediaFilePath + ".zip");
 
 				Utilities.zip(files,outputZipFile);
@@ -384,6 +384,7 @@ public class AsyncRequestAPI extends AsyncTask<String, Integer, String> {
 				multipartEntity.writeTo(dos);
 				dos.flush();
 				dos.close();
+				outputZipFile.delete();
 				httpUrlConnection.connect();
 
 			}

@@ -12,8 +12,8 @@ public class CacheSystem {
 
     private static CacheSystem cacheSystem;
     /**
-     * Holds the last Context passed in; every getter and saver reads through it, so getCacheSystem
-     * must run before first use.
+     * Holds the application context of the last Context passed in; every getter and saver reads
+     * through it, so getCacheSystem must run before first use.
      */
     private static Context context;
 
@@ -46,7 +46,7 @@ public class CacheSystem {
      */
     public static CacheSystem getCacheSystem(Context context) {
         // Instance Creation
-        CacheSystem.context = context;
+        CacheSystem.context = context.getApplicationContext();
         if (null == cacheSystem) {
             cacheSystem = new CacheSystem();
         }

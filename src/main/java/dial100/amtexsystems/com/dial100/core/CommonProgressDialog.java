@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /**
- * Wraps a single ProgressDialog. Calling startProgress again replaces the reference without
- * dismissing the dialog that is already showing.
+ * Wraps a single ProgressDialog. Calling startProgress again dismisses the dialog that is already
+ * showing before it shows a new one.
  */
 public class CommonProgressDialog {
     private ProgressDialog pDialog;
@@ -26,6 +26,7 @@ public class CommonProgressDialog {
     }
 
     public void startProgress() {
+        stopProgress();
         try {
             pDialog = new ProgressDialog(mContext);
             pDialog.setMessage("Please wait...");

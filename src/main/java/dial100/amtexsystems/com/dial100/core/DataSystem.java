@@ -35,10 +35,10 @@ public class DataSystem implements AsyncRequestAPI.OnAsyncRequestComplete {
     private static Context context;
     private static CacheSystem cacheSystem;
     private static String BASE_URL_JSON = "http://appmsg.dispatch.example/kavalan.json";
-    private static String BASE_URL = "http://appmsg.dispatch.example/controller/pushnotification.php?";
+    private static String BASE_URL = "https://appmsg.dispatch.example/controller/pushnotification.php?";
     private static String IMAGE_RESIZE_URL = "http://devapp.imagetools.example/phpscript/resize.php?";
-    public static String NOTIFICATION_URL = "http://devweb.pushhost.example/kavalan/controller/pushnotification.php";
-    private static String TRINITY_API_URL = "http://dispatch.example:7050/SOS_MEAP/";
+    public static String NOTIFICATION_URL = "https://devweb.pushhost.example/kavalan/controller/pushnotification.php";
+    private static String TRINITY_API_URL = "https://dispatch.example:7050/SOS_MEAP/";
     private static String TRINITY_URL = TRINITY_API_URL + "ecaller/";
     private static String TRINITY_DIAL_URL = TRINITY_API_URL + "ecaller/";
     private static String AMTEX_DISTRICT_URL = "http://dispatch.example:9931/";

@@ -35,11 +35,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d(TAG, "From: " + remoteMessage.getFrom());
         Log.d(TAG, "Notification Message Body: " + remoteMessage.getData().get("message"));
-        // The "id" data field must be present and a decimal integer string; if it is missing or
-        // not numeric, parseInt throws and no notification is shown.
+        // The "id" data field must be present and a decimal integer string; a message without
+        // one is skipped and no notification is shown.
         notification = remoteMessage.getData().get("id");
         // The parsed id only becomes the PendingIntent request code, not the notification id.
-        notificationId = Integer.parseInt((String) notification);
+        try {
+            notificationId = Integer.parseInt((String) notification);
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (remoteMessage.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
             sendNotification(remoteMessage.getData().get("title"), remoteMessage.getData().get("message"), notificationId);

@@ -85,10 +85,11 @@ public class GPSAPITracker implements GoogleApiClient.ConnectionCallbacks,
     public static void connectAPIClient() {
         Log.d("Google gps", "connectAPIClient1");
 
-        // Only rebuilds when not connected. The rebuild replaces the static client and, if
-        // permission is held, connects the new one. The old client object is dropped.
+        // Only rebuilds when not connected. The old client, which may still be connecting, is
+        // disconnected; the rebuild replaces it and, if permission is held, connects the new one.
         if (!mGoogleApiClient.isConnected()) {
             Log.d("Google gps", "connectAPIClient2");
+            mGoogleApiClient.disconnect();
             singletonObject.buildGoogleApiClient(mContext);
         }
     }
@@ -241,6 +242,8 @@ public class GPSAPITracker implements GoogleApiClient.ConnectionCallbacks,
      */
     @Override
     public void onConnected(Bundle connectionHint) {
+        // A connection ends any earlier failure, so the next one is resolved again.
+        mResolvingError = false;
     }
 
     /**
@@ -340,7 +343,7 @@ public class GPSAPITracker implements GoogleApiClient.ConnectionCallbacks,
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         Log.i("basic-location-sample", "onConnectionFailed");
-        // Once set, mResolvingError is never cleared in this class. Later failures are then
+        // Once set, mResolvingError stays until the client connects. Failures before that are
         // ignored.
         if (!mResolvingError) {
             if (result.hasResolution()) {
