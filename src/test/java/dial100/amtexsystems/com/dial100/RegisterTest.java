@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.telephony.TelephonyManager;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -43,7 +44,10 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void doneOnAlternateNumberRegistersSendsCodeAndOpensActivation() throws Exception {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number(MOBILE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setVoiceMailNumber("9000012345");
         open();
+        assertEquals(MOBILE, text(R.id.register_et_phone));
         fill(MOBILE, "மீனா", "Anna Salai, Chennai", "9123456780");
         ((EditText) screen.findViewById(R.id.myprofile_et_alternate_phone)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> server.outbox().size() == 1);

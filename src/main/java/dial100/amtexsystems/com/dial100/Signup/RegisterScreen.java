@@ -122,7 +122,7 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
         if (Utilities.checkPermission(this, Manifest.permission.READ_PHONE_STATE)) {
             TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             imei = tm != null ? tm.getDeviceId() : null;
-            RegisteredNumber = tm.getVoiceMailNumber();
+            RegisteredNumber = tm != null ? tm.getLine1Number() : null;
 
         } else {
             Toast.makeText(this, "Please enable the requested permission for the app to function properly", Toast.LENGTH_SHORT).show();
@@ -229,9 +229,10 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
     }
 
     private void setContactInfo(Intent paramIntent) {
+        Cursor cursorAddress = null;
         try {
             Uri uri = paramIntent.getData();
-            Cursor cursorAddress = this.getContentResolver().query(uri == null ? null : uri, null, null, null, null);
+            cursorAddress = this.getContentResolver().query(uri == null ? null : uri, null, null, null, null);
             assert cursorAddress != null;
             cursorAddress.moveToFirst();
             int mobilePos = cursorAddress.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
@@ -241,7 +242,7 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
             String name = cursorAddress.getString(namePos);
 
             if (phone.contains("+91")) {
-                String str = phone.replace(" ", "");
+                String str = phone.replaceAll("[\\D]", "");
                 Log.d("countryISDCode", "notEmptyContactNumber replace" + str);
                 if (str.length() > 10) {
                     phone = str.substring(str.length() - 10);
@@ -257,6 +258,9 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
 
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (cursorAddress != null)
+                cursorAddress.close();
         }
     }
 

@@ -28,27 +28,28 @@ public class SMSBReceiver extends BroadcastReceiver {
             if (bundle != null) {
                 //---retrieve the SMS message received---
                 Object[] pdus = (Object[]) bundle.get("pdus");
-                // The array is only used for its length; each PDU is parsed on its own in the
-                // loop, so a multipart SMS is handled part by part.
+                // The array is only used for its length; the parts of a multipart SMS are joined
+                // into one body before the code is looked for.
                 SmsMessage[] messages = new SmsMessage[pdus.length];
+                String message = "";
 
                 for (int i = 0; i < messages.length; i++) {
                     SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) pdus[i]);
                     String senderNum = smsMessage.getDisplayOriginatingAddress();
-                    String message = smsMessage.getDisplayMessageBody();
+                    message += smsMessage.getDisplayMessageBody();
                     Log.i("SmsReceiver", "senderNum: " + senderNum);
-                    // The first check is covered by the second, so any body containing "activation
-                    // code is" matches.
-                    if (message.contains("and activation code is") || message.contains("activation code is")) {
-                        // the activation code is the last four characters of the message
-                        String stringexp = message.substring(message.length() - 4);
-                        Intent OTPservice = new Intent("refreshOTP");
-                        // Restricting the broadcast to this package keeps the code from reaching
-                        // other apps' receivers.
-                        OTPservice.setPackage(context.getPackageName());
-                        OTPservice.putExtra("otpcode", stringexp);
-                        context.sendBroadcast(OTPservice);
-                    }
+                }
+                // The first check is covered by the second, so any body containing "activation
+                // code is" matches.
+                if (message.contains("and activation code is") || message.contains("activation code is")) {
+                    // the activation code is the last four characters of the message
+                    String stringexp = message.substring(message.length() - 4);
+                    Intent OTPservice = new Intent("refreshOTP");
+                    // Restricting the broadcast to this package keeps the code from reaching
+                    // other apps' receivers.
+                    OTPservice.setPackage(context.getPackageName());
+                    OTPservice.putExtra("otpcode", stringexp);
+                    context.sendBroadcast(OTPservice);
                 }
             }
         } catch (Exception e) {

@@ -87,21 +87,21 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
      */
     private void setContactInfo(Intent data) {
 
-
+        Cursor c = null;
         try {
             Uri contactData = data.getData();
-            Cursor c = getContentResolver().query(contactData, null, null, null, null);
+            c = getContentResolver().query(contactData, null, null, null, null);
             c.moveToFirst();
             int idx = c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             int nidx = c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
             int pidx = c.getColumnIndex(ContactsContract.Contacts.PHOTO_URI);
             String number = c.getString(idx);
             String Name = c.getString(nidx);
-            // For numbers containing +91, spaces are removed and the last 10 characters are kept,
-            // e.g. "+91 98765 43210" gives "9876543210"; numbers of 10 or fewer characters leave
-            // the field untouched.
+            // For numbers containing +91, non-digits are removed and the last 10 digits are kept,
+            // e.g. "+91 98765-43210" gives "9876543210"; numbers of 10 or fewer digits leave the
+            // field untouched.
             if (number.contains("+91")) {
-                String notEmptyContactNumber = number.replace(" ", "");
+                String notEmptyContactNumber = number.replaceAll("[\\D]", "");
                 Log.d("countryISDCode", "notEmptyContactNumber replace" + notEmptyContactNumber);
 
                 if (notEmptyContactNumber.length() > 10) {
@@ -119,6 +119,9 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null)
+                c.close();
         }
     }
 
