@@ -77,6 +77,13 @@ public class MyLocationTest extends AppTest {
     }
 
     @Test
+    public void withoutLocationPermissionMapOpensAndAsksForIt() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        open();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void mapTypeTogglesAndCustomerCareCalls() throws Exception {
         gpsFix(13.0827, 80.2707, "Anna Salai, Chennai", "Tamil Nadu", "Chennai");
         open();

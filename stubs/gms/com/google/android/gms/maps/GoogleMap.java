@@ -1,6 +1,9 @@
 // Stands in for Google Play services (the map) for running under Robolectric.
 package com.google.android.gms.maps;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -22,6 +25,8 @@ public final class GoogleMap {
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
     private int mapType = MAP_TYPE_NORMAL;
     private OnCameraChangeListener onCameraChangeListener;
+    // The screen that shows the map, set when the map is handed over.
+    Context context;
 
     GoogleMap() {
     }
@@ -31,9 +36,14 @@ public final class GoogleMap {
     }
 
     /**
-     * The stand-in draws no blue dot for the phone's own place.
+     * The stand-in draws no blue dot for the phone's own place. As on the phone, turning it on
+     * without a location permission throws.
      */
     public void setMyLocationEnabled(boolean enabled) {
+        if (enabled && context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("my location needs the location permission");
+        }
     }
 
     public UiSettings getUiSettings() {

@@ -28,6 +28,7 @@ public class SupportMapFragment extends Fragment {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                map.context = getActivity();
                 callback.onMapReady(map);
             }
         });

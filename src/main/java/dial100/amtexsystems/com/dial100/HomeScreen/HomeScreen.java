@@ -299,12 +299,15 @@ public class HomeScreen extends AppCompatActivity implements MenuItem.OnMenuItem
             // return null.
             if (c != null) {
                 // The query is expected to return at least one row. Any failure is caught below,
-                // leaving the previous image in place.
-                c.moveToFirst();
+                // leaving the previous image in place; the cursor is closed either way.
+                try {
+                    c.moveToFirst();
 
-                int columnIndex = c.getColumnIndex(filePathColumn[0]);
-                pictureImagePath = c.getString(columnIndex);
-                c.close();
+                    int columnIndex = c.getColumnIndex(filePathColumn[0]);
+                    pictureImagePath = c.getString(columnIndex);
+                } finally {
+                    c.close();
+                }
             } else if (selectedImage != null) {
                 pictureImagePath = selectedImage.getPath();
             }

@@ -218,8 +218,11 @@ public class mylocation extends AppCompatActivity implements View.OnClickListene
                     public void onMapReady(GoogleMap g) {
                         g.setOnCameraChangeListener(mylocation.this);
                         googleMap = g;
-                        googleMap.setMyLocationEnabled(true);
-                        googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+                        // The map shows the phone's own place only with location permission.
+                        if (Utilities.checkGPSPermissions(mylocation.this)) {
+                            googleMap.setMyLocationEnabled(true);
+                            googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+                        }
                         // Centres the camera on the current location only after the map exists,
                         // through pointUpdateHandler on the main thread.
                         pointUpdateHandler.sendEmptyMessage(0);
@@ -338,9 +341,9 @@ public class mylocation extends AppCompatActivity implements View.OnClickListene
     @Override
     public void onPlaceSelected(Place p) {
         LatLng center = p.getLatLng();
-        // googleMap is used without a null check, so a place picked before the map is ready
-        // throws.
-        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(center, 15));
+        // A place picked before the map is ready moves no camera; its address is still written.
+        if (googleMap != null)
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(center, 15));
         LocationM locationM = new LocationM();
         String currentCenterPointLatitude = "" + center.latitude;
         String currentCenterPointLongitude = "" + center.longitude;
