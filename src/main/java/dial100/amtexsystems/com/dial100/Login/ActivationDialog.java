@@ -45,138 +45,138 @@ public class ActivationDialog extends AppCompatActivity implements View.OnClickL
     private TextView resendActivationTv;
     private LinearLayout rootLl;
     private BroadcastReceiver activationCodeReceiver = new BroadcastReceiver() {
-        public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent) {
+        public void onReceive(Context context, Intent intent) {
             Log.d("notifprob", "onReceive: ");
-            String str = paramAnonymousIntent.getStringExtra("otpcode");
-            if (str != null)
-                ActivationDialog.this.setOTP(str);
+            String otpCode = intent.getStringExtra("otpcode");
+            if (otpCode != null)
+                ActivationDialog.this.setOTP(otpCode);
         }
     };
     private CommonMethods commonMethods;
 
     private void initializeView() {
-        this.rootLl = ((LinearLayout) findViewById(R.id.activation_header));
-        this.activationCodeEdt = ((EditText) findViewById(R.id.activation_code_edt));
-        this.resendActivationTv = ((TextView) findViewById(R.id.activation_resend_tv));
+        this.rootLl = findViewById(R.id.activation_header);
+        this.activationCodeEdt = findViewById(R.id.activation_code_edt);
+        this.resendActivationTv = findViewById(R.id.activation_resend_tv);
         this.resendActivationTv.setOnClickListener(this);
-        this.registerTv = ((TextView) findViewById(R.id.register));
+        this.registerTv = findViewById(R.id.register);
         this.registerTv.setOnClickListener(this);
-        this.cancelBtn = ((Button) findViewById(R.id.activation_cancel_btn));
+        this.cancelBtn = findViewById(R.id.activation_cancel_btn);
         this.cancelBtn.setOnClickListener(this);
-        this.backBtn = ((ImageButton) findViewById(R.id.myprofile_btn_cancel));
+        this.backBtn = findViewById(R.id.myprofile_btn_cancel);
         this.backBtn.setOnClickListener(this);
-        this.okBtn = ((Button) findViewById(R.id.activation_ok_btn));
+        this.okBtn = findViewById(R.id.activation_ok_btn);
         this.okBtn.setOnClickListener(this);
 
     }
 
-    private void resendActivationCodeResponseAPI(List<Object> paramList) {
+    private void resendActivationCodeResponseAPI(List<Object> response) {
         try {
             this.cpDialog.stopProgress();
-            if (paramList != null && paramList.size() > 0) {
-                int i = Integer.valueOf(paramList.get(0).toString());
-                String str = paramList.get(1).toString();
-                if (i == 1) {
-                    Toast.makeText(this, str, 0).show();
+            if (response != null && response.size() > 0) {
+                int status = Integer.valueOf(response.get(0).toString());
+                String message = response.get(1).toString();
+                if (status == 1) {
+                    Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                 } else {
-                    Utilities.showMessage(this, str, "", true);
+                    Utilities.showMessage(this, message, "", true);
                 }
             }
-        } catch (Exception localException) {
-            Log.d("Activation Dialog", "resendActivationCodeResponseAPI" + localException);
-            localException.printStackTrace();
+        } catch (Exception e) {
+            Log.d("Activation Dialog", "resendActivationCodeResponseAPI" + e);
+            e.printStackTrace();
         }
     }
 
-    private void serverSmsResponse(List<Object> paramList) {
+    private void serverSmsResponse(List<Object> response) {
         try {
             this.cpDialog.stopProgress();
-            if (paramList != null && paramList.size() > 0) {
-                int i = Integer.valueOf(paramList.get(0).toString());
-                String str = paramList.get(1).toString();
-                if (i == 1) {
-                    Toast.makeText(this, str, 0).show();
+            if (response != null && response.size() > 0) {
+                int status = Integer.valueOf(response.get(0).toString());
+                String message = response.get(1).toString();
+                if (status == 1) {
+                    Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                     showHome();
                 } else {
-                    Utilities.showMessage(this, str, "", true);
+                    Utilities.showMessage(this, message, "", true);
                 }
             }
-        } catch (Exception localException) {
-            Log.d("Activation Dialog", "loginResponseAPI" + localException);
-            localException.printStackTrace();
+        } catch (Exception e) {
+            Log.d("Activation Dialog", "loginResponseAPI" + e);
+            e.printStackTrace();
         }
     }
 
-    final void setOTP(String paramString) {
-        this.activationCodeEdt.setText(paramString);
+    final void setOTP(String otpCode) {
+        this.activationCodeEdt.setText(otpCode);
         this.okBtn.performClick();
     }
 
     private void showHome() {
-        Intent localIntent = new Intent(this, Spalsh.class);
-        localIntent.setFlags(268468224);
-        startActivity(localIntent);
+        Intent splashIntent = new Intent(this, Spalsh.class);
+        splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(splashIntent);
     }
 
-    public void OnAPIResponseComplete(Map<String, List<Object>> paramMap, int paramInt) {
-        Exception localException;
-        switch (paramInt) {
+    public void OnAPIResponseComplete(Map<String, List<Object>> response, int apiRequestNo) {
+        Exception exception;
+        switch (apiRequestNo) {
             default:
                 return;
             case 59:
                 try {
-                    resendActivationCodeResponseAPI(paramMap.get("resendActivation"));
+                    resendActivationCodeResponseAPI(response.get("resendActivation"));
                     return;
-                } catch (Exception localException1) {
-                    localException = localException1;
+                } catch (Exception e) {
+                    exception = e;
                     break;
                 }
             case 106:
             try {
-                List<Object> localList = paramMap.get("serverSms");
+                response.get("serverSms");
                 return;
-            } catch (Exception localException1) {
-                localException = localException1;
+            } catch (Exception e) {
+                exception = e;
                 break;
             }
         }
-        localException.printStackTrace();
+        exception.printStackTrace();
     }
 
     public void onBackPressed() {
         new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.alert_title)).setMessage(getResources().getString(R.string.alert_title_msg)).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+            public void onClick(DialogInterface dialog, int which) {
                 ActivationDialog.this.cacheSystem.saveActivationStatus(-1);
                 ActivationDialog.this.cacheSystem.saveTrinityUserDetails("", "", "", "", "", "");
                 ActivationDialog.this.cacheSystem.saveOTP("");
-                Intent localIntent = new Intent(ActivationDialog.this, RegisterScreen.class);
-                localIntent.setFlags(268468224);
-                ActivationDialog.this.startActivity(localIntent);
+                Intent registerIntent = new Intent(ActivationDialog.this, RegisterScreen.class);
+                registerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                ActivationDialog.this.startActivity(registerIntent);
             }
         }).setNegativeButton(getResources().getString(R.string.no), null).show();
     }
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             default:
                 return;
             case R.id.myprofile_btn_cancel:
                 onBackPressed();
                 return;
             case R.id.activation_resend_tv:
-                String str = Utilities.generateOTP();
-                this.cacheSystem.saveOTP(str);
-                this.dataSystem.sendServerSms(this.cacheSystem.getTrinityRegisteredNumber(), str);
+                String otp = Utilities.generateOTP();
+                this.cacheSystem.saveOTP(otp);
+                this.dataSystem.sendServerSms(this.cacheSystem.getTrinityRegisteredNumber(), otp);
                 return;
             case R.id.register:
                 new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.alert_title)).setMessage(getResources().getString(R.string.alert_title_msg)).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         ActivationDialog.this.cacheSystem.saveActivationStatus(-1);
                         ActivationDialog.this.cacheSystem.saveTrinityUserDetails("", "", "", "", "", "");
                         ActivationDialog.this.cacheSystem.saveOTP("");
-                        Intent localIntent = new Intent(ActivationDialog.this, RegisterScreen.class);
-                        localIntent.setFlags(268468224);
-                        ActivationDialog.this.startActivity(localIntent);
+                        Intent registerIntent = new Intent(ActivationDialog.this, RegisterScreen.class);
+                        registerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        ActivationDialog.this.startActivity(registerIntent);
                     }
                 }).setNegativeButton(getResources().getString(R.string.no), null).show();
                 return;
@@ -185,37 +185,37 @@ public class ActivationDialog extends AppCompatActivity implements View.OnClickL
                 return;
             case R.id.activation_ok_btn:
                 try {
-                    String str1 = this.activationCodeEdt.getText().toString().trim();
-                    if (str1.isEmpty()) {
+                    String activationCode = this.activationCodeEdt.getText().toString().trim();
+                    if (activationCode.isEmpty()) {
                         Utilities.showMessage(this, getResources().getString(R.string.validation_activiation_empty), getResources().getString(R.string.login_signIn_text), this.cpDialog, false);
                         return;
                     }
                     if (getCurrentFocus() != null && getCurrentFocus() instanceof EditText) {
-                        InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        if (localInputMethodManager != null)
-                            localInputMethodManager.hideSoftInputFromWindow(this.activationCodeEdt.getWindowToken(), 0);
+                        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                        if (inputMethodManager != null)
+                            inputMethodManager.hideSoftInputFromWindow(this.activationCodeEdt.getWindowToken(), 0);
                     }
-                    if (str1.equalsIgnoreCase(this.cacheSystem.getOTP())) {
+                    if (activationCode.equalsIgnoreCase(this.cacheSystem.getOTP())) {
                         this.cacheSystem.saveActivationStatus(1);
-                        Toast.makeText(this, "User Activated Successfully", 0).show();
-                        Intent localIntent2 = new Intent(this, HomeScreen.class);
-                        localIntent2.putExtra("fromCreateProfile", true);
-                        localIntent2.setFlags(268468224);
-                        startActivity(localIntent2);
+                        Toast.makeText(this, "User Activated Successfully", Toast.LENGTH_SHORT).show();
+                        Intent homeIntent = new Intent(this, HomeScreen.class);
+                        homeIntent.putExtra("fromCreateProfile", true);
+                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(homeIntent);
                         return;
                     } else {
                         this.cacheSystem.saveActivationStatus(2);
-                        Toast.makeText(this, "Invalid Activation Code", 0).show();
+                        Toast.makeText(this, "Invalid Activation Code", Toast.LENGTH_SHORT).show();
                     }
                     return;
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
         }
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activation_dialog);
         cacheSystem = CacheSystem.getCacheSystem(this);
         cacheSystem.saveActivationStatus(2);

@@ -67,7 +67,7 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
 
     private void LocationDetils() {
 
-        this.gpsTracker = GPSAPITracker.getGPSTrackerObject(this, Boolean.valueOf(true));
+        this.gpsTracker = GPSAPITracker.getGPSTrackerObject(this, true);
         this.gpsTracker.connectAPIClient();
         this.gpsTracker.checkPremission(showGPSpopup);
         showGPSpopup = true;
@@ -78,17 +78,17 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
             LocationM lm;
 
             lm = Utilities.getLocationAddressDetails(this, latitudeValue, longitudeValue);
-            String str = Utilities.getLocationFullName(this, latitudeValue, longitudeValue);
+            String address = Utilities.getLocationFullName(this, latitudeValue, longitudeValue);
             cityName = Utilities.getCityName(this, latitudeValue, longitudeValue);
 
             if (lm.getState() != null && lm.getState().length() > 0)
-                stateName = lm.getState().toString();
+                stateName = lm.getState();
 
-            if (str.equals(getString(R.string.get_address_error))) {
-                this.UserLocation.setHint(str);
+            if (address.equals(getString(R.string.get_address_error))) {
+                this.UserLocation.setHint(address);
             } else {
                 this.locationImage.setBackgroundResource(R.drawable.recenter_disable);
-                this.UserLocation.setText(str);
+                this.UserLocation.setText(address);
             }
 
 
@@ -101,7 +101,7 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
                 .setPhoneNumberIdentifierSupported(true)
                 .build();
 
-        this.gpsTracker = GPSAPITracker.getGPSTrackerObject(this, Boolean.valueOf(true));
+        this.gpsTracker = GPSAPITracker.getGPSTrackerObject(this, true);
         this.gpsTracker.connectAPIClient();
 
         PendingIntent pendingIntent = this.gpsTracker.getPendingIntent(hintRequest);
@@ -113,9 +113,9 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    private void getPhoneContact(int paramInt) {
-        Intent localIntent = new Intent("android.intent.action.PICK", ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-        startActivityForResult(localIntent, paramInt);
+    private void getPhoneContact(int requestCode) {
+        Intent contactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+        startActivityForResult(contactIntent, requestCode);
     }
 
     private void initialiseUIViews() {
@@ -128,20 +128,20 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
             Toast.makeText(this, "Please enable the requested permission for the app to function properly", Toast.LENGTH_SHORT).show();
             Utilities.requestPermission(this, Manifest.permission.READ_PHONE_STATE);
         }
-        this.registerRootLl = ((LinearLayout) findViewById(R.id.register_root_ll));
-        this.MobileNumber = ((EditText) findViewById(R.id.register_et_phone));
+        this.registerRootLl = findViewById(R.id.register_root_ll);
+        this.MobileNumber = findViewById(R.id.register_et_phone);
         this.MobileNumber.setText(RegisteredNumber);
-        this.UserName = ((EditText) findViewById(R.id.register_et_Name));
-        this.UserLocation = ((EditText) findViewById(R.id.register_et_location));
+        this.UserName = findViewById(R.id.register_et_Name);
+        this.UserLocation = findViewById(R.id.register_et_location);
 
-        this.addContactIv = ((ImageView) findViewById(R.id.raddContact_Ib));
+        this.addContactIv = findViewById(R.id.raddContact_Ib);
         this.addContactIv.setOnClickListener(this);
-        this.signUp = ((Button) findViewById(R.id.register_btn_next));
+        this.signUp = findViewById(R.id.register_btn_next);
         this.signUp.setOnClickListener(this);
-        this.locationImage = ((ImageView) findViewById(R.id.register_iv_location));
+        this.locationImage = findViewById(R.id.register_iv_location);
         this.locationImage.setOnClickListener(this);
-        this.alternatePhoneNumberEt = ((EditText) findViewById(R.id.myprofile_et_alternate_phone));
-        this.termsAndConditionsTv = ((TextView) findViewById(R.id.register_toc1));
+        this.alternatePhoneNumberEt = findViewById(R.id.myprofile_et_alternate_phone);
+        this.termsAndConditionsTv = findViewById(R.id.register_toc1);
         this.termsAndConditionsTv.setOnClickListener(this);
         this.alternatePhoneNumberEt.setOnEditorActionListener(this);
     }
@@ -188,8 +188,8 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
                 return false;
             }
 
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
 
@@ -200,39 +200,38 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
         startActivity(new Intent(this, TermsAndCondition.class));
     }
 
-    private void newSignUpResponseAPI(List<Object> paramList) {
+    private void newSignUpResponseAPI(List<Object> response) {
         try {
             this.cpDialog.stopProgress();
 
             Log.d("SIGN_UP_API", "newSignUpResponseAPI: SIGN_UP_API");
-            if (paramList != null && paramList.size() > 0) {
-                String str2 = paramList.get(0).toString();
-                if (str2.equalsIgnoreCase("Success")) {
+            if (response != null && response.size() > 0) {
+                String result = response.get(0).toString();
+                if (result.equalsIgnoreCase(Utilities.TRINITY_API_RESPONSE_STATUS.SUCCESS)) {
                     Toast.makeText(this, "Registered Successfully", Toast.LENGTH_LONG).show();
                     this.cacheSystem.saveTrinityUserDetails(this.imei, this.userNumber, this.userName, this.userLocation, this.alternatePhoneNumber, this.cityName);
 
-                    String str4 = Utilities.generateOTP();
-                    this.cacheSystem.saveOTP(str4);
+                    String otp = Utilities.generateOTP();
+                    this.cacheSystem.saveOTP(otp);
                     this.cacheSystem.saveActivationStatus(2);
 
-                    this.dataSystem.sendServerSms(this.cacheSystem.getTrinityRegisteredNumber(), str4);
+                    this.dataSystem.sendServerSms(this.cacheSystem.getTrinityRegisteredNumber(), otp);
 
                     showActivationDialog();
                 } else {
-                    String str1 = str2;
-                    Utilities.showMessage(this, str1, "", true);
+                    Utilities.showMessage(this, result, "", true);
                 }
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    private void setContactInfo(Intent paramIntent) {
+    private void setContactInfo(Intent data) {
         Cursor cursorAddress = null;
         try {
-            Uri uri = paramIntent.getData();
-            cursorAddress = this.getContentResolver().query(uri == null ? null : uri, null, null, null, null);
+            Uri uri = data.getData();
+            cursorAddress = this.getContentResolver().query(uri, null, null, null, null);
             assert cursorAddress != null;
             cursorAddress.moveToFirst();
             int mobilePos = cursorAddress.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
@@ -242,10 +241,10 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
             String name = cursorAddress.getString(namePos);
 
             if (phone.contains("+91")) {
-                String str = phone.replaceAll("[\\D]", "");
-                Log.d("countryISDCode", "notEmptyContactNumber replace" + str);
-                if (str.length() > 10) {
-                    phone = str.substring(str.length() - 10);
+                String digits = phone.replaceAll("[\\D]", "");
+                Log.d("countryISDCode", "notEmptyContactNumber replace" + digits);
+                if (digits.length() > 10) {
+                    phone = digits.substring(digits.length() - 10);
                     phone = phone.replaceAll("\"\\\\[(.*?)\\\\]\"\\s+", "");
                     phone = phone.replaceAll("[\\D]", "");
                     this.alternatePhoneNumberEt.setText(phone);
@@ -270,41 +269,41 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
     }
 
     private void signUpAPI() {
-        SignUpM m;
+        SignUpM signUpM;
         try {
             if (!Utilities.isNetworkConnected(this)) {
                 Utilities.showNoInternetDialog(this, this.signUp, this.cpDialog);
             } else {
-                if (isValidCreateFile() == true) {
-                    m = new SignUpM();
-                    m.setAPICode(this.dataSystem.getSignUpCode());
-                    m.setMobileNo(this.userNumber);
-                    m.setCustomerType("1");
-                    m.setFirstName(this.userName);
-                    m.setAddress(this.userLocation);
-                    m.setLatitude(String.valueOf(this.latitudeValue));
-                    m.setLongitude(String.valueOf(this.longitudeValue));
+                if (isValidCreateFile()) {
+                    signUpM = new SignUpM();
+                    signUpM.setAPICode(this.dataSystem.getSignUpCode());
+                    signUpM.setMobileNo(this.userNumber);
+                    signUpM.setCustomerType("1");
+                    signUpM.setFirstName(this.userName);
+                    signUpM.setAddress(this.userLocation);
+                    signUpM.setLatitude(String.valueOf(this.latitudeValue));
+                    signUpM.setLongitude(String.valueOf(this.longitudeValue));
 
                 if (this.alternatePhoneNumber != null && !this.alternatePhoneNumber.isEmpty())
-                    m.setAlternateMobileNumber(this.alternatePhoneNumber);
+                    signUpM.setAlternateMobileNumber(this.alternatePhoneNumber);
 
                 if (this.imei != null)
-                    m.setImeiNumber(this.imei);
+                    signUpM.setImeiNumber(this.imei);
                 else {
                     this.imei = "";
-                    m.setImeiNumber(imei);
+                    signUpM.setImeiNumber(imei);
                 }
 
-                    this.dataSystem.userSignUpAPI(m);
+                    this.dataSystem.userSignUpAPI(signUpM);
                 }
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     public void OnAPIResponseComplete(Map<String, List<Object>> responseMap, int requestCode) {
-        Exception ex;
+        Exception exception;
         switch (requestCode) {
             default:
                 return;
@@ -312,32 +311,32 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
                 try {
                     newSignUpResponseAPI(responseMap.get("signUp"));
                     return;
-                } catch (Exception localException) {
-                    ex = localException;
+                } catch (Exception e) {
+                    exception = e;
                 }
         }
-        ex.printStackTrace();
+        exception.printStackTrace();
 
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == RESOLVE_HINT) && (resultCode == -1)) {
-            Credential localCredential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
-            RegisteredNumber = localCredential.getId();
+        if ((requestCode == RESOLVE_HINT) && (resultCode == RESULT_OK)) {
+            Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
+            RegisteredNumber = credential.getId();
             if (MobileNumber != null)
                 this.MobileNumber.setText(RegisteredNumber);
         }
         if (requestCode == 4) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 setContactInfo(data);
             }
         }
     }
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             default:
                 return;
             case R.id.register_iv_location:
@@ -362,8 +361,8 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_screen);
         cpDialog = new CommonProgressDialog(this);
         dataSystem = DataSystem.getDataSystem(this);
@@ -375,8 +374,8 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
         super.onDestroy();
     }
 
-    public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
-        if (paramInt == EditorInfo.IME_ACTION_DONE)
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_DONE)
             signUpAPI();
         return false;
     }
@@ -389,7 +388,7 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
     public void onStart() {
         super.onStart();
         try {
-            this.gpsTracker = GPSAPITracker.getGPSTrackerObject(this, Boolean.valueOf(true));
+            this.gpsTracker = GPSAPITracker.getGPSTrackerObject(this, true);
             this.gpsTracker.connectAPIClient();
         } catch (Exception e) {
             e.printStackTrace();
