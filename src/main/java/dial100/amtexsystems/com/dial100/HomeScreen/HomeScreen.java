@@ -203,7 +203,7 @@ public class HomeScreen extends AppCompatActivity implements MenuItem.OnMenuItem
 
                 String responseString = response.get(0).toString();
                 // The comparison ignores case. Any other server text is dropped without feedback.
-                if (responseString.equalsIgnoreCase("Record Updated")) {
+                if (responseString.equalsIgnoreCase(Utilities.TRINITY_API_RESPONSE_STATUS.UPDATE)) {
                     Toast.makeText(this, responseString, Toast.LENGTH_LONG).show();
 
                 }
@@ -337,7 +337,7 @@ public class HomeScreen extends AppCompatActivity implements MenuItem.OnMenuItem
             physicalEmergencyTv.setText(getString(R.string.emergencyline1));
             titleTv.setText(getString(R.string.header_menu_kavalan));
             note.setText(getString(R.string.note));
-            note.setTextSize((float) 11.00);
+            note.setTextSize(11f);
             setMarqueeLabel();
 
             invalidateOptionsMenu();
@@ -350,11 +350,11 @@ public class HomeScreen extends AppCompatActivity implements MenuItem.OnMenuItem
             tamilLanguageButton.setBackgroundResource(R.drawable.tamil_rounded_active);
             englishLanguageButton.setBackgroundResource(R.drawable.eng_rounded_inactive);
             // The title uses a smaller size in Tamil than in English (13 vs 15).
-            titleTv.setTextSize((float) 13.00);
+            titleTv.setTextSize(13f);
         } else if (language.equals("en")) {
             englishLanguageButton.setBackgroundResource(R.drawable.eng_rounded_active);
             tamilLanguageButton.setBackgroundResource(R.drawable.tamil_rounded_inactive);
-            titleTv.setTextSize((float) 15.00);
+            titleTv.setTextSize(15f);
         }
     }
 
@@ -379,9 +379,8 @@ public class HomeScreen extends AppCompatActivity implements MenuItem.OnMenuItem
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Code 1 is LOCATION_SETTINGS_REQUEST_CODE. The result of the location settings screen
-            // needs no handling here.
-            case 1:
+            // The result of the location settings screen needs no handling here.
+            case LOCATION_SETTINGS_REQUEST_CODE:
                 switch (resultCode) {
 
                 }

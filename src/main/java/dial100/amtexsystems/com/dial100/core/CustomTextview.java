@@ -25,8 +25,8 @@ public class CustomTextview extends AppCompatTextView {
         // The font asset is loaded again for every view. A missing asset throws during
         // construction.
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/Gotham-Medium.otf");
-        // Style 1 is Typeface.BOLD, which is applied on top of the medium font.
-        setTypeface(tf, 1);
+        // Bold is applied on top of the medium font.
+        setTypeface(tf, Typeface.BOLD);
     }
 
 }

@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -205,8 +206,8 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
             LocationM locationM = Utilities.getLocationAddressDetails(EditProfile.this, latitudeValue, longitudeValue);
             String address = Utilities.getLocationFullName(EditProfile.this, latitudeValue, longitudeValue);
             cityName = Utilities.getCityName(this, latitudeValue, longitudeValue);
-            if (locationM.getState() != null && (locationM.getState()).length() > 0) {
-                stateName = locationM.getState().toString();
+            if (locationM.getState() != null && locationM.getState().length() > 0) {
+                stateName = locationM.getState();
             }
             // When the lookup returns the error text, it is shown as a hint so validation still
             // sees an empty field.
@@ -286,7 +287,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
             cpDialog.stopProgress();
             if (newSignUpAPI != null && newSignUpAPI.size() > 0) {
                 response = newSignUpAPI.get(0).toString();
-                if (response.equalsIgnoreCase("Record Updated")) {
+                if (response.equalsIgnoreCase(Utilities.TRINITY_API_RESPONSE_STATUS.UPDATE)) {
                     Toast.makeText(this, response, Toast.LENGTH_LONG).show();
                     cacheSystem.saveTrinityEditDetails(userLocation, alternatePhoneNumber, cityName);
 
@@ -304,9 +305,8 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 6 is the IME "done" action, so pressing done on the alternate number field submits the
-        // form.
-        if (actionId == 6) {
+        // Pressing done on the alternate number field submits the form.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             signUpAPI();
         }
         return false;
