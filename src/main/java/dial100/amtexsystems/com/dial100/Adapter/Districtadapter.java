@@ -69,9 +69,9 @@ public class Districtadapter extends BaseExpandableListAdapter {
         }
 
 
-        CardView landline_layout = (CardView) convertView.findViewById(R.id.district_number1_layout);
-        CardView landline_layout2 = (CardView) convertView.findViewById(R.id.district_number2_layout);
-        CardView mobile_layout = (CardView) convertView.findViewById(R.id.district_number3_layout);
+        CardView landline_layout = convertView.findViewById(R.id.district_number1_layout);
+        CardView landline_layout2 = convertView.findViewById(R.id.district_number2_layout);
+        CardView mobile_layout = convertView.findViewById(R.id.district_number3_layout);
 
         // Views are recycled, so visibility must be reset before the empty checks below hide parts
         // again.
@@ -79,9 +79,9 @@ public class Districtadapter extends BaseExpandableListAdapter {
         landline_layout2.setVisibility(View.VISIBLE);
         mobile_layout.setVisibility(View.VISIBLE);
 
-        final TextView landline1 = (TextView) convertView.findViewById(R.id.district_number1);
-        final TextView landline2 = (TextView) convertView.findViewById(R.id.district_number2);
-        final TextView mobile = (TextView) convertView.findViewById(R.id.district_number3);
+        final TextView landline1 = convertView.findViewById(R.id.district_number1);
+        final TextView landline2 = convertView.findViewById(R.id.district_number2);
+        final TextView mobile = convertView.findViewById(R.id.district_number3);
 
         Utilities.setTextViewFont(landline1, "fonts/Gotham-Medium.otf", _context);
         Utilities.setTextViewFont(landline2, "fonts/Gotham-Medium.otf", _context);
@@ -163,7 +163,7 @@ public class Districtadapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.districtname_layout, null);
         }
 
-        TextView lblListHeader = (TextView) convertView
+        TextView lblListHeader = convertView
                 .findViewById(R.id.district_name);
 
         Utilities.setTextViewFont(lblListHeader, "fonts/Gotham-Medium.otf", _context);

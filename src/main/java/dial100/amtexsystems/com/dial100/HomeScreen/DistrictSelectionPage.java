@@ -18,6 +18,7 @@ import dial100.amtexsystems.com.dial100.core.CommonProgressDialog;
 import dial100.amtexsystems.com.dial100.core.DataSystem;
 import dial100.amtexsystems.com.dial100.core.Utilities;
 import dial100.amtexsystems.com.dial100.model.EmergencyDistrictModel.DistrictListModel;
+import dial100.amtexsystems.com.dial100.model.EmergencyDistrictModel.DistrictModel;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,7 +63,7 @@ public class DistrictSelectionPage extends AppCompatActivity implements DataSyst
 
     //Init Toolbar
     private void initToolBar() {
-        toolbar = (Toolbar) findViewById(R.id.mlab_toolbar);
+        toolbar = findViewById(R.id.mlab_toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.arrow);
@@ -80,11 +81,11 @@ public class DistrictSelectionPage extends AppCompatActivity implements DataSyst
         initToolBar();
 
         /** Expandable ListView - District */
-        districtListView = (ExpandableListView) findViewById(R.id.district_ListView);
-        districtSearchView = (SearchView) findViewById(R.id.districtSearchView);
+        districtListView = findViewById(R.id.district_ListView);
+        districtSearchView = findViewById(R.id.districtSearchView);
         districtSearchView.setQueryHint(getText(R.string.search));
 
-        noDataFoundView = (TextView) findViewById(R.id.nodatafound);
+        noDataFoundView = findViewById(R.id.nodatafound);
         Utilities.setTextViewFont(noDataFoundView, "fonts/Gotham-Medium.otf", DistrictSelectionPage.this);
 
         // The cached city is used to pre-filter the list on first display.
@@ -182,7 +183,7 @@ public class DistrictSelectionPage extends AppCompatActivity implements DataSyst
     private void showDistrictDatas() {
         String jsonString = Utilities.readJSONFile(DistrictSelectionPage.this, "district");
         Gson gson = new Gson();
-        dial100.amtexsystems.com.dial100.model.EmergencyDistrictModel.DistrictModel districtModel = gson.fromJson(jsonString, dial100.amtexsystems.com.dial100.model.EmergencyDistrictModel.DistrictModel.class);
+        DistrictModel districtModel = gson.fromJson(jsonString, DistrictModel.class);
         if (districtModel != null) {
             // getList() must not return null, because size() is called on it directly.
             districtList = districtModel.getList();

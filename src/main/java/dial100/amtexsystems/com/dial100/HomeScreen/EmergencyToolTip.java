@@ -21,13 +21,13 @@ public class EmergencyToolTip extends Activity {
     private LinearLayout tooltip_ll;
 
     private void initializeUIViews() {
-        tooltip_ll = (LinearLayout) findViewById(R.id.tooltipll);
-        physicalEmergencyTooltipTv = (TextView) findViewById(R.id.emergeny_physicalEmergency_tooltip);
+        tooltip_ll = findViewById(R.id.tooltipll);
+        physicalEmergencyTooltipTv = findViewById(R.id.emergeny_physicalEmergency_tooltip);
         Utilities.setCustomFont(tooltip_ll, EmergencyToolTip.this);
     }
 
     private void setUpTooltip() {
-        String emergencyText = getResources().getString(R.string.emergency_physicalEmergency_tooltip).toString();
+        String emergencyText = getResources().getString(R.string.emergency_physicalEmergency_tooltip);
         physicalEmergencyTooltipTv.setText(emergencyText);
     }
 

@@ -119,23 +119,23 @@ public class HomeScreen extends AppCompatActivity implements MenuItem.OnMenuItem
 
     private void initializeUIViews() {
         try {
-            LinearLayout rootLayout = (LinearLayout) findViewById(R.id.emergencyHome_root_ll);
-            marqueeMessageTextView = (TextView) findViewById(R.id.txtMarqueeMessage);
-            titleTv = (TextView) findViewById(R.id.kavalan_header_title);
-            note = (TextView) findViewById(R.id.note);
-            physicalEmergencySubheadingTv = (TextView) findViewById(R.id.physical_emergency_subheading);
-            physicalEmergencyTv = (TextView) findViewById(R.id.physical_emergency_heading);
-            TextView poweredByTv = (TextView) findViewById(R.id.poweredby);
-            ImageButton emergencyButton = (ImageButton) findViewById(R.id.emergencyHome_ib_emergencyIb);
+            LinearLayout rootLayout = findViewById(R.id.emergencyHome_root_ll);
+            marqueeMessageTextView = findViewById(R.id.txtMarqueeMessage);
+            titleTv = findViewById(R.id.kavalan_header_title);
+            note = findViewById(R.id.note);
+            physicalEmergencySubheadingTv = findViewById(R.id.physical_emergency_subheading);
+            physicalEmergencyTv = findViewById(R.id.physical_emergency_heading);
+            TextView poweredByTv = findViewById(R.id.poweredby);
+            ImageButton emergencyButton = findViewById(R.id.emergencyHome_ib_emergencyIb);
 
             marqueeMessageTextView.setSelected(true);
             emergencyButton.setOnClickListener(this);
 
             // disable opening navigation drawer on swipe
-            DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-            ImageButton homeMenuButton = (ImageButton) findViewById(R.id.emergencyHome_ib_menu);
+            ImageButton homeMenuButton = findViewById(R.id.emergencyHome_ib_menu);
             homeMenuButton.setOnClickListener(this);
             Utilities.setCustomFont(rootLayout, this);
 
@@ -143,13 +143,13 @@ public class HomeScreen extends AppCompatActivity implements MenuItem.OnMenuItem
 
             Utilities.setTextViewFont(note, "fonts/Gotham-Medium.otf", this);
 
-            NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+            NavigationView navigationView = findViewById(R.id.navigation_view);
             View navHeaderView = navigationView.getHeaderView(0);
-            profilePictureIv = (CircleImageView) navHeaderView.findViewById(R.id.navigation_header_profie_image);
+            profilePictureIv = navHeaderView.findViewById(R.id.navigation_header_profie_image);
             profilePictureIv.setOnClickListener(this);
-            tamilLanguageButton = (Button) findViewById(R.id.splash_btn_lng_tamil);
+            tamilLanguageButton = findViewById(R.id.splash_btn_lng_tamil);
             tamilLanguageButton.setOnClickListener(this);
-            englishLanguageButton = (Button) findViewById(R.id.splash_btn_lng_english);
+            englishLanguageButton = findViewById(R.id.splash_btn_lng_english);
             englishLanguageButton.setOnClickListener(this);
 
             // The path is read back from the cache, so a picture picked earlier is shown again
@@ -407,7 +407,7 @@ public class HomeScreen extends AppCompatActivity implements MenuItem.OnMenuItem
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

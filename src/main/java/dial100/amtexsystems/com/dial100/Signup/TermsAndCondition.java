@@ -17,7 +17,7 @@ public class TermsAndCondition extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms_and_condition);
-        WebView webView = (WebView) findViewById(R.id.terms_webview);
+        WebView webView = findViewById(R.id.terms_webview);
         webView.loadUrl(CacheSystem.getCacheSystem(this).getTOCContent());
     }
 }

@@ -127,16 +127,16 @@ public class CommonMethods implements NavigationView.OnNavigationItemSelectedLis
             // Views are looked up under the content root, so this only works once setContentView
             // has run.
             View content = ((Activity) mContext).getWindow().getDecorView().findViewById(android.R.id.content);
-            navigationView = (NavigationView) content.findViewById(R.id.navigation_view);
+            navigationView = content.findViewById(R.id.navigation_view);
             // Registers this singleton as the menu listener, which means menu actions always use
             // the most recently bound context.
             navigationView.setNavigationItemSelectedListener(this);
-            dLayout = (DrawerLayout) content.findViewById(R.id.drawer_layout);
-            profilePictureIv = (CircleImageView) navigationView.findViewById(R.id.navigation_header_profie_image);
-            userNameTv = (TextView) navigationView.findViewById(R.id.navigation_header_name);
-            userPhoneNumberTv = (TextView) navigationView.findViewById(R.id.navigation_header_Phonenumber);
-            versionTv = (TextView) navigationView.findViewById(R.id.navigation_version_no_tv);
-            serverTypeTv = (TextView) navigationView.findViewById(R.id.navigation_version_tv);
+            dLayout = content.findViewById(R.id.drawer_layout);
+            profilePictureIv = navigationView.findViewById(R.id.navigation_header_profie_image);
+            userNameTv = navigationView.findViewById(R.id.navigation_header_name);
+            userPhoneNumberTv = navigationView.findViewById(R.id.navigation_header_Phonenumber);
+            versionTv = navigationView.findViewById(R.id.navigation_version_no_tv);
+            serverTypeTv = navigationView.findViewById(R.id.navigation_version_tv);
         } catch (Exception e) {
             e.printStackTrace();
         }

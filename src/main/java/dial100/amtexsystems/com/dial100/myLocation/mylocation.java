@@ -136,7 +136,7 @@ public class mylocation extends AppCompatActivity implements View.OnClickListene
     }
 
     private void initToolBar() {
-        toolbar = (Toolbar) findViewById(R.id.mlab_toolbar);
+        toolbar = findViewById(R.id.mlab_toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.arrow);
@@ -151,32 +151,32 @@ public class mylocation extends AppCompatActivity implements View.OnClickListene
     private void initializeUIViews() {
         try {
             initToolBar();
-            deliveryLocationRoot = (LinearLayout) findViewById(R.id.mpharm_loc_root_ll);
-            deliveryLocationNotificationIV = (ImageView) findViewById(R.id.mpharm_loc_fr_notifications);
+            deliveryLocationRoot = findViewById(R.id.mpharm_loc_root_ll);
+            deliveryLocationNotificationIV = findViewById(R.id.mpharm_loc_fr_notifications);
             deliveryLocationNotificationIV.setOnClickListener(this);
-            deliveryLocationRoot = (LinearLayout) findViewById(R.id.mpharm_loc_root_ll);
-            selectDestinationLocationRootLL = (LinearLayout) findViewById(R.id.add_geolocation_ll_sdlparent);
+            deliveryLocationRoot = findViewById(R.id.mpharm_loc_root_ll);
+            selectDestinationLocationRootLL = findViewById(R.id.add_geolocation_ll_sdlparent);
             selectDestinationLocationRootLL.setVisibility(View.GONE);
             selectDestinationLocationRootLL.setOnClickListener(this);
-            customerCareBtn = (ImageButton) findViewById(R.id.mpharm_delivery_ibtn_customercare);
+            customerCareBtn = findViewById(R.id.mpharm_delivery_ibtn_customercare);
             customerCareBtn.setOnClickListener(this);
-            mapChangerIb = (ImageButton) findViewById(R.id.mpharm_delivery_ibtn_mapchange);
+            mapChangerIb = findViewById(R.id.mpharm_delivery_ibtn_mapchange);
             mapChangerIb.setTag(1);
             mapChangerIb.setOnClickListener(this);
-            historyIBtn = (ImageButton) findViewById(R.id.mpharm_delivery_ibtn_history);
+            historyIBtn = findViewById(R.id.mpharm_delivery_ibtn_history);
             historyIBtn.setOnClickListener(this);
-            newOrderBtn = (Button) findViewById(R.id.mpharm_delivery_btn_neworder);
+            newOrderBtn = findViewById(R.id.mpharm_delivery_btn_neworder);
             newOrderBtn.setOnClickListener(this);
-            reOrderBtn = (Button) findViewById(R.id.mpharm_delivery_btn_reorder);
+            reOrderBtn = findViewById(R.id.mpharm_delivery_btn_reorder);
             reOrderBtn.setOnClickListener(this);
-            currentLocationPinImageButton = (Button) findViewById(R.id.add_geolocation_btn_sdl);
+            currentLocationPinImageButton = findViewById(R.id.add_geolocation_btn_sdl);
             currentLocationPinImageButton.setOnClickListener(this);
             autocompleteFragment = (PlaceAutocompleteFragment)
                     getFragmentManager().findFragmentById(R.id.place_autocomplete_fragment);
             autocompleteFragment.setOnPlaceSelectedListener(this);
             // The search text view is taken from inside the autocomplete fragment so
             // AddressUpdaterTask can write the resolved address into it.
-            inputSearchEt = (EditText) autocompleteFragment.getView().findViewById(R.id.place_autocomplete_search_input);
+            inputSearchEt = autocompleteFragment.getView().findViewById(R.id.place_autocomplete_search_input);
             inputSearchEt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_start_trip_title));
             // locationType 1 switches the screen into add-location mode, hiding history and
             // customer care and relabelling the reorder button.

@@ -26,7 +26,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = "FCM Service";
     NotificationManager notificationManager;
     private int notificationId;
-    private Object notification;
+    private String notification;
 
     public MyFirebaseMessagingService() {
     }
@@ -40,7 +40,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notification = remoteMessage.getData().get("id");
         // The parsed id only becomes the PendingIntent request code, not the notification id.
         try {
-            notificationId = Integer.parseInt((String) notification);
+            notificationId = Integer.parseInt(notification);
         } catch (NumberFormatException e) {
             return;
         }
