@@ -60,7 +60,7 @@ public class Districtadapter extends BaseExpandableListAdapter {
     public View getChildView(final int groupPosition, final int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
 
-        final DistrictListModel childText = getChild(groupPosition, childPosition);
+        final DistrictListModel district = getChild(groupPosition, childPosition);
 
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this._context
@@ -87,19 +87,19 @@ public class Districtadapter extends BaseExpandableListAdapter {
         Utilities.setTextViewFont(landline2, "fonts/Gotham-Medium.otf", _context);
         Utilities.setTextViewFont(mobile, "fonts/Gotham-Medium.otf", _context);
 
-        if (!"".equals(childText.getLandline1())) {
-            landline1.setText(childText.getLandline1());
+        if (!"".equals(district.getLandline1())) {
+            landline1.setText(district.getLandline1());
         } else {
             landline_layout.setVisibility(View.GONE);
         }
 
-        if (!"".equals(childText.getLandline2())) {
-            landline2.setText(childText.getLandline2());
+        if (!"".equals(district.getLandline2())) {
+            landline2.setText(district.getLandline2());
         } else {
             landline_layout2.setVisibility(View.GONE);
         }
-        if (!"".equals(childText.getMobile())) {
-            mobile.setText(childText.getMobile());
+        if (!"".equals(district.getMobile())) {
+            mobile.setText(district.getMobile());
         } else {
             mobile_layout.setVisibility(View.GONE);
         }
@@ -154,7 +154,7 @@ public class Districtadapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
-        DistrictListModel headerTitle = getGroup(groupPosition);
+        DistrictListModel district = getGroup(groupPosition);
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -169,7 +169,7 @@ public class Districtadapter extends BaseExpandableListAdapter {
         Utilities.setTextViewFont(lblListHeader, "fonts/Gotham-Medium.otf", _context);
         // Sets bold after the custom font so that the font is kept and only its style changes.
         lblListHeader.setTypeface(null, Typeface.BOLD);
-        lblListHeader.setText(headerTitle.getCity());
+        lblListHeader.setText(district.getCity());
 
         return convertView;
     }

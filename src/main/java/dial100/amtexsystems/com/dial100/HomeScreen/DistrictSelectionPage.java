@@ -97,7 +97,7 @@ public class DistrictSelectionPage extends AppCompatActivity implements DataSyst
         int width = display.widthPixels;
         // Places the indicator 50 to 10 dp from the right edge; at density 2 on a 1080 px screen
         // that is 980 to 1060 px.
-        districtListView.setIndicatorBounds(width - GetDipsFromPixel(50), width - GetDipsFromPixel(10));
+        districtListView.setIndicatorBounds(width - getPixelsFromDips(50), width - getPixelsFromDips(10));
 
         // Need to check whether datas present in locally or need to call api
         if (Utilities.isJSONFilePresent(DistrictSelectionPage.this, "district")) {
@@ -217,13 +217,13 @@ public class DistrictSelectionPage extends AppCompatActivity implements DataSyst
     }
 
     /**
-     * Get Dips pixel
+     * Get pixels from dips
      */
-    public int GetDipsFromPixel(float pixels) {
+    public int getPixelsFromDips(float dips) {
         // Get the screen's density scale
         final float scale = getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
 
     /** onCreate function */

@@ -359,14 +359,14 @@ public class HomeScreen extends AppCompatActivity implements MenuItem.OnMenuItem
     }
 
     @Override
-    public void OnAPIResponseComplete(Map<String, List<Object>> response, int RequestCode) {
+    public void OnAPIResponseComplete(Map<String, List<Object>> response, int requestCode) {
         // Request code 101 carries the dial report, whose payload is stored under the "Dial" key.
-        switch (RequestCode) {
+        switch (requestCode) {
 
             case 101: {
                 try {
-                    List<Object> response1 = response.get("Dial");
-                    newDialResponseAPI(response1);
+                    List<Object> dialResponse = response.get("Dial");
+                    newDialResponseAPI(dialResponse);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

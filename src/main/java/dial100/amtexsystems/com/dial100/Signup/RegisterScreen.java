@@ -146,7 +146,7 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
         this.alternatePhoneNumberEt.setOnEditorActionListener(this);
     }
 
-    private Boolean isValidCreateFile() {
+    private Boolean isValidForm() {
         try {
             this.userName = this.UserName.getText().toString().trim();
 
@@ -274,7 +274,7 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
             if (!Utilities.isNetworkConnected(this)) {
                 Utilities.showNoInternetDialog(this, this.signUp, this.cpDialog);
             } else {
-                if (isValidCreateFile()) {
+                if (isValidForm()) {
                     signUpM = new SignUpM();
                     signUpM.setAPICode(this.dataSystem.getSignUpCode());
                     signUpM.setMobileNo(this.userNumber);

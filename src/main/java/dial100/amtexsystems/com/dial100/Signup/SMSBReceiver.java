@@ -43,13 +43,13 @@ public class SMSBReceiver extends BroadcastReceiver {
                 // code is" matches.
                 if (message.contains("and activation code is") || message.contains("activation code is")) {
                     // the activation code is the last four characters of the message
-                    String stringexp = message.substring(message.length() - 4);
-                    Intent OTPservice = new Intent("refreshOTP");
+                    String otpCode = message.substring(message.length() - 4);
+                    Intent otpIntent = new Intent("refreshOTP");
                     // Restricting the broadcast to this package keeps the code from reaching
                     // other apps' receivers.
-                    OTPservice.setPackage(context.getPackageName());
-                    OTPservice.putExtra("otpcode", stringexp);
-                    context.sendBroadcast(OTPservice);
+                    otpIntent.setPackage(context.getPackageName());
+                    otpIntent.putExtra("otpcode", otpCode);
+                    context.sendBroadcast(otpIntent);
                 }
             }
         } catch (Exception e) {

@@ -79,7 +79,7 @@ public class CommonMethods implements NavigationView.OnNavigationItemSelectedLis
     // Labels the drawer when the configured server is the demo server.
     private void getBuildType() {
         String url = dataSystem.getBaseServerUrl();
-        String markupLicenseUrl = UtilitiesConstants.DEMO_URL;
+        String demoUrl = UtilitiesConstants.DEMO_URL;
 
         // When the URL is missing or empty, or the view is absent, the label keeps its previous
         // text. A malformed URL also leaves it unchanged.
@@ -88,7 +88,7 @@ public class CommonMethods implements NavigationView.OnNavigationItemSelectedLis
                 URL baseUrl = new URL(url);
                 // java.net.URL.equals may resolve host names, so this comparison can perform a
                 // network lookup on the calling thread.
-                if (baseUrl.equals(new URL(markupLicenseUrl))) {
+                if (baseUrl.equals(new URL(demoUrl))) {
                     serverTypeTv.setText("Demo Server");
                 } else {
                     serverTypeTv.setText("");
@@ -142,7 +142,7 @@ public class CommonMethods implements NavigationView.OnNavigationItemSelectedLis
         }
     }
 
-    private void mylocation() {
+    private void navigateToMyLocation() {
         Intent intent = new Intent(mContext, mylocation.class);
         // NEW_TASK is needed when mContext is not an activity, because starting an activity from a
         // non-activity context requires it.
@@ -165,7 +165,7 @@ public class CommonMethods implements NavigationView.OnNavigationItemSelectedLis
         Utilities.showMessage(mContext, "It will be available soon.", "Dial 100", false);
     }
 
-    private void navigateToSignUp() {
+    private void navigateToEditProfile() {
         Intent editProfileIntent = new Intent(mContext, EditProfile.class);
         editProfileIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(editProfileIntent);
@@ -226,14 +226,14 @@ public class CommonMethods implements NavigationView.OnNavigationItemSelectedLis
         Intent intent;
         switch (menuItem.getItemId()) {
             case R.id.nav_menu_edit_profile:
-                navigateToSignUp();
+                navigateToEditProfile();
                 break;
             case R.id.nav_menu_phone_dir:
                 intent = new Intent(mContext, DistrictSelectionPage.class);
                 mContext.startActivity(intent);
                 break;
             case R.id.nav_myLocation:
-                mylocation();
+                navigateToMyLocation();
                 break;
             case R.id.nav_menu_share_with_friends:
                 showShare();

@@ -10,7 +10,7 @@ import dial100.amtexsystems.com.dial100.model.common.LocationM;
  * search field.
  */
 class AddressUpdaterTask extends AsyncTask<LocationM, Void, String> {
-    private LocationM mPharmacyLocation;
+    private LocationM addressDetails;
     final mylocation activity;
     private boolean isSearchManuallyEdited = false;
 
@@ -24,12 +24,12 @@ class AddressUpdaterTask extends AsyncTask<LocationM, Void, String> {
     protected String doInBackground(LocationM... params) {
         // Only the first LocationM is read; coordinates arrive as strings and are parsed back to
         // doubles.
-        LocationM mylocation=params[0];
-                double lat=Double.parseDouble(mylocation.getLatitude());
-                double lng = Double.parseDouble(mylocation.getLongitude());
-        mPharmacyLocation = Utilities.getLocationAddressDetails(activity, lat, lng);
+        LocationM point=params[0];
+                double lat=Double.parseDouble(point.getLatitude());
+                double lng = Double.parseDouble(point.getLongitude());
+        addressDetails = Utilities.getLocationAddressDetails(activity, lat, lng);
         // Throws if getLocationAddressDetails returns null.
-        return mPharmacyLocation.getAddress();
+        return addressDetails.getAddress();
     }
 
     @Override
@@ -37,9 +37,9 @@ class AddressUpdaterTask extends AsyncTask<LocationM, Void, String> {
         super.onPostExecute(result);
         // These fields are changed after the address was already returned, so they do not affect
         // the text placed in the search field.
-        mPharmacyLocation.setTitle("Unnamed Address");
-        mPharmacyLocation.setAddressId("");
-        mPharmacyLocation.setAddress("");
+        addressDetails.setTitle("Unnamed Address");
+        addressDetails.setAddressId("");
+        addressDetails.setAddress("");
         activity.inputSearchEt.setText(result);
     }
 

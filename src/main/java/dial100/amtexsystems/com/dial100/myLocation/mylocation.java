@@ -215,9 +215,9 @@ public class mylocation extends AppCompatActivity implements View.OnClickListene
                 // code touching it earlier must check for null.
                 mapFragment.getMapAsync(new OnMapReadyCallback() {
                     @Override
-                    public void onMapReady(GoogleMap g) {
-                        g.setOnCameraChangeListener(mylocation.this);
-                        googleMap = g;
+                    public void onMapReady(GoogleMap map) {
+                        map.setOnCameraChangeListener(mylocation.this);
+                        googleMap = map;
                         // The map shows the phone's own place only with location permission.
                         if (Utilities.checkGPSPermissions(mylocation.this)) {
                             googleMap.setMyLocationEnabled(true);
@@ -339,8 +339,8 @@ public class mylocation extends AppCompatActivity implements View.OnClickListene
     }
 
     @Override
-    public void onPlaceSelected(Place p) {
-        LatLng center = p.getLatLng();
+    public void onPlaceSelected(Place place) {
+        LatLng center = place.getLatLng();
         // A place picked before the map is ready moves no camera; its address is still written.
         if (googleMap != null)
             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(center, 15));

@@ -51,13 +51,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
 
-    private void sendNotification(String title, String messageBody, int getId) {
+    private void sendNotification(String title, String messageBody, int requestCode) {
         try {
             Intent intent = new Intent(this, HomeScreen.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent that has the same request
             // code, so an older notification with that id stops launching.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, getId, intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent,
                     PendingIntent.FLAG_CANCEL_CURRENT);
             // Pattern alternates wait and vibrate durations in milliseconds: 500 ms off, 500 on,
             // 500 off, 500 on, 500 off.

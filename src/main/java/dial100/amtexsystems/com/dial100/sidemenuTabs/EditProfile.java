@@ -64,11 +64,11 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
     private ImageView addContactIb;
 
     /**
-     * RQC is the request code handed back to onActivityResult; only 4 is handled there.
+     * requestCode is the request code handed back to onActivityResult; only 4 is handled there.
      */
-    public void getPhoneContact(int RQC) {
+    public void getPhoneContact(int requestCode) {
         Intent getContactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-        startActivityForResult(getContactIntent, RQC);
+        startActivityForResult(getContactIntent, requestCode);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
      * alternate number equal to the registered number, or any exception. The state check applies
      * only after a GPS lookup has set stateName.
      */
-    private Boolean isValidCreateFile() {
+    private Boolean isValidForm() {
         try {
             userLocation = UserLocation.getText().toString().trim();
             alternatePhoneNumber = alternatePhoneNumberEt.getText().toString().trim();
@@ -281,12 +281,12 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
      * Success is recognised only by the exact text "Record Updated", compared without case; that
      * case caches the new details and closes the screen, and any other text is shown to the user.
      */
-    private void newUpdateResponseAPI(List<Object> newSignUpAPI) {
+    private void newUpdateResponseAPI(List<Object> updateResponse) {
         String response;
         try {
             cpDialog.stopProgress();
-            if (newSignUpAPI != null && newSignUpAPI.size() > 0) {
-                response = newSignUpAPI.get(0).toString();
+            if (updateResponse != null && updateResponse.size() > 0) {
+                response = updateResponse.get(0).toString();
                 if (response.equalsIgnoreCase(Utilities.TRINITY_API_RESPONSE_STATUS.UPDATE)) {
                     Toast.makeText(this, response, Toast.LENGTH_LONG).show();
                     cacheSystem.saveTrinityEditDetails(userLocation, alternatePhoneNumber, cityName);
@@ -319,7 +319,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         try {
             if (!Utilities.isNetworkConnected(this)) {
                 Utilities.showNoInternetDialog(this, signUp, cpDialog);
-            } else if (isValidCreateFile()) {
+            } else if (isValidForm()) {
                 SignUpM signUpM = new SignUpM();
                 signUpM.setAPICode(dataSystem.getSignUpCode());
                 signUpM.setMobileNo("");
