@@ -103,7 +103,6 @@ public class CommonMethods implements NavigationView.OnNavigationItemSelectedLis
         PackageInfo info = null;
         try {
             info = manager.getPackageInfo(mContext.getPackageName(), 0);
-            String pkgName = info.packageName;
             int versionNumber = info.versionCode;
             String versionName = info.versionName;
 
@@ -298,7 +297,6 @@ public class CommonMethods implements NavigationView.OnNavigationItemSelectedLis
      */
     public void showNavigationDrawer(int value) {
         try {
-            String userFullName = cacheSystem.getFullNameFromSharedPref();
             this.moduleType = value;
             if (dLayout.isDrawerOpen(GravityCompat.START)) {
                 dLayout.closeDrawers();

@@ -176,7 +176,7 @@ public class DataSystem implements AsyncRequestAPI.OnAsyncRequestComplete {
                 if (value.length() != 0 && value != null) {
                     return Integer.parseInt(jsonObj.getString(key));
                 } else {
-                    return Integer.parseInt("0");
+                    return 0;
                 }
             }
         } catch (Exception e) {

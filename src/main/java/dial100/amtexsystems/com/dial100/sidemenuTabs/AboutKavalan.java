@@ -42,7 +42,6 @@ public class AboutKavalan extends AppCompatActivity implements View.OnClickListe
         PackageInfo info;
         try {
             info = manager.getPackageInfo(this.getPackageName(), 0);
-            String packageName = info.packageName;
             int version = info.versionCode;
             String versionName = info.versionName;
             Log.d("versionnumber", "version" + version);
