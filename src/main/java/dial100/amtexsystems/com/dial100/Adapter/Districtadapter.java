@@ -63,9 +63,9 @@ public class Districtadapter extends BaseExpandableListAdapter {
         final DistrictListModel district = getChild(groupPosition, childPosition);
 
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.districtnumber_layout, null);
+            convertView = inflater.inflate(R.layout.districtnumber_layout, null);
         }
 
 
@@ -156,11 +156,11 @@ public class Districtadapter extends BaseExpandableListAdapter {
                              View convertView, ViewGroup parent) {
         DistrictListModel district = getGroup(groupPosition);
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated with a null parent, so layout params from the root of the XML are not
             // applied.
-            convertView = infalInflater.inflate(R.layout.districtname_layout, null);
+            convertView = inflater.inflate(R.layout.districtname_layout, null);
         }
 
         TextView lblListHeader = convertView

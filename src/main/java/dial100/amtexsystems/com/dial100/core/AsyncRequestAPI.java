@@ -172,11 +172,11 @@ public class AsyncRequestAPI extends AsyncTask<String, Integer, String> {
 				// The body is ContentValues.toString(), which produces "post=<url-encoded JSON>",
 				// giving a form-style body.
 				contentValues.put("post", Utilities.urlEncoder(postJSONParams.toString()));
-				DataOutputStream localDataOutputStream = new DataOutputStream(
+				DataOutputStream outputStream = new DataOutputStream(
 						httpUrlConnection.getOutputStream());
-				localDataOutputStream.writeBytes(contentValues.toString());
-				localDataOutputStream.flush();
-				localDataOutputStream.close();
+				outputStream.writeBytes(contentValues.toString());
+				outputStream.flush();
+				outputStream.close();
 				// The output stream has already opened the connection, so connect() here is a
 				// no-op; the request completes when the response code is read.
 				httpUrlConnection.connect();
@@ -218,11 +218,11 @@ public class AsyncRequestAPI extends AsyncTask<String, Integer, String> {
 			if (postJSONParams != null) {
 				Log.d("postJSOnParams", "postJSONParams" + postJSONParams.toString());
 
-				DataOutputStream localDataOutputStream = new DataOutputStream(
+				DataOutputStream outputStream = new DataOutputStream(
 						httpUrlConnection.getOutputStream());
 				// The JSON goes out raw here, not url-encoded as in post.
-				localDataOutputStream.write(postJSONParams.toString().getBytes("UTF-8"));
-				localDataOutputStream.close();
+				outputStream.write(postJSONParams.toString().getBytes("UTF-8"));
+				outputStream.close();
 				httpUrlConnection.connect();
 				int con = httpUrlConnection.getResponseCode();
 				Log.d("con","postJSONParams"+con);
@@ -269,10 +269,10 @@ public class AsyncRequestAPI extends AsyncTask<String, Integer, String> {
 			httpUrlConnection.setRequestProperty("client-code", "YOUR_CLIENT_CODE");
 
 			if (postJSONParams != null) {
-				DataOutputStream localDataOutputStream = new DataOutputStream(
+				DataOutputStream outputStream = new DataOutputStream(
 						httpUrlConnection.getOutputStream());
-				localDataOutputStream.write(postJSONParams.toString().getBytes("UTF-8"));
-				localDataOutputStream.close();
+				outputStream.write(postJSONParams.toString().getBytes("UTF-8"));
+				outputStream.close();
 				httpUrlConnection.connect();
 				int con = httpUrlConnection.getResponseCode();
 				if (con == 200) {

@@ -225,17 +225,17 @@ public class DataSystem implements AsyncRequestAPI.OnAsyncRequestComplete {
 
         Utilities.writeLogToFile(context, "BUTTON TRIGGER RESPONSE=" + result, "KavalanDial100");
 
-        List<Object> get = new ArrayList<>();
+        List<Object> results = new ArrayList<>();
         Map<String, List<Object>> inner = new HashMap<>();
-        get.clear();
+        results.clear();
 
         try {
             JSONObject jsonObject = new JSONObject(result);
-            get.add(jsonObject.getString("Result"));
+            results.add(jsonObject.getString("Result"));
         } catch (Exception e) {
             Log.d("Data system ", "splitSignUpAPI JSON Response " + e.getMessage());
         }
-        inner.put("Dial", get);
+        inner.put("Dial", results);
         apiResponseCompleteCaller.OnAPIResponseComplete(inner, 101);
     }
 
@@ -243,8 +243,8 @@ public class DataSystem implements AsyncRequestAPI.OnAsyncRequestComplete {
         try {
 
             JSONObject jsonObject = new JSONObject(responseString);
-            JSONObject jsonObject1 = jsonObject.getJSONObject("connectionOpenResponse");
-            jsonObject1.getString("authToken");
+            JSONObject connectionOpenResponse = jsonObject.getJSONObject("connectionOpenResponse");
+            connectionOpenResponse.getString("authToken");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -252,33 +252,33 @@ public class DataSystem implements AsyncRequestAPI.OnAsyncRequestComplete {
 
     private void splitSignUpAPIResponse(String result) {
 
-        List<Object> get = new ArrayList<>();
+        List<Object> results = new ArrayList<>();
         Map<String, List<Object>> inner = new HashMap<>();
-        get.clear();
+        results.clear();
 
         try {
             JSONObject jsonObject = new JSONObject(result);
-            get.add(jsonObject.getString("Result"));
+            results.add(jsonObject.getString("Result"));
         } catch (Exception e) {
             Log.d("Data system ", "splitSignUpAPI JSON Response " + e.getMessage());
         }
-        inner.put("signUp", get);
+        inner.put("signUp", results);
         apiResponseCompleteCaller.OnAPIResponseComplete(inner, 1);
     }
 
     private void splitUpdateAPIResponse(String result) {
 
-        List<Object> get = new ArrayList<>();
+        List<Object> results = new ArrayList<>();
         Map<String, List<Object>> inner = new HashMap<>();
-        get.clear();
+        results.clear();
 
         try {
             JSONObject jsonObject = new JSONObject(result);
-            get.add(jsonObject.getString("Result"));
+            results.add(jsonObject.getString("Result"));
         } catch (Exception e) {
             Log.d("Data system ", "splitSignUpAPI JSON Response " + e.getMessage());
         }
-        inner.put("update", get);
+        inner.put("update", results);
         apiResponseCompleteCaller.OnAPIResponseComplete(inner, 107);
     }
 
@@ -329,9 +329,9 @@ public class DataSystem implements AsyncRequestAPI.OnAsyncRequestComplete {
                 case 108:
                     Utilities.createJSONFile(context, "district", response);
                     Map<String, List<Object>> inner = new HashMap<>();
-                    List<Object> get = new ArrayList<>();
-                    get.add(response);
-                    inner.put("District", get);
+                    List<Object> results = new ArrayList<>();
+                    results.add(response);
+                    inner.put("District", results);
                     apiResponseCompleteCaller.OnAPIResponseComplete(inner, 108);
                     Log.d("sp ", "API Response: " + response);
                     break;
